@@ -1,0 +1,13 @@
+package com.evmevex.yxads.util;
+
+public class ErrorInfo {
+    private final String message;
+
+    public ErrorInfo(String message){
+        this.message = message;
+    }
+
+    public String getMessage(){
+        return message;
+    }
+}
