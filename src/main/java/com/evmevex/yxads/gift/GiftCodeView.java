@@ -62,13 +62,13 @@ public class GiftCodeView {
         mosads_myLog.log("mosads_mymain_activity initGiftView");
         AQuery query = new AQuery(view);
 
-        int mosads_native_click_bnid = ResourceUtil.getButtonId(activity, "mosads_gitfview_btnget");
-        Log.d("yyxx",  "initGiftView mosads_gitfview_btngetid:" + mosads_native_click_bnid);
+        int claimButtonId = ResourceUtil.getButtonId(activity, "mosads_gitfview_btnget");
+        Log.d("yyxx",  "initGiftView mosads_gitfview_btngetid:" + claimButtonId);
 
         int editId = ResourceUtil.getButtonId(activity, "mosads_gitfview_editcode");
         final EditText editText = query.id(editId).getEditText();
 
-        query.id(mosads_native_click_bnid).clicked(new View.OnClickListener() {
+        query.id(claimButtonId).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String acitveCode = editText.getText().toString();

@@ -32,9 +32,9 @@ public class MainViewManager {
     private static void initMainView(View view){
         AQuery query = new AQuery(view);
 
-        int mosads_native_click_bnid = ResourceUtil.getButtonId(activity, "mosads_mainviewgift_click_btn");
+        int giftButtonId = ResourceUtil.getButtonId(activity, "mosads_mainviewgift_click_btn");
         mosads_myLog.log("mosads_mainview initMainView onclick mosads_native_click_bnid");
-        query.id(mosads_native_click_bnid).clicked(new View.OnClickListener() {
+        query.id(giftButtonId).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mosads_myLog.log("gift acitive onclick mosads_mainviewgift_click_btnid");
@@ -46,8 +46,8 @@ public class MainViewManager {
             }
         });
 
-        int mosads_native_click_bnid2 = ResourceUtil.getButtonId(activity, "mosads_mainviewguesslike_click_btn");
-        query.id(mosads_native_click_bnid2).clicked(new View.OnClickListener() {
+        int guessLikeButtonId = ResourceUtil.getButtonId(activity, "mosads_mainviewguesslike_click_btn");
+        query.id(guessLikeButtonId).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mosads_myLog.log("gift acitive onclick mosads_mainviewguesslike_click_btnid");
@@ -58,12 +58,12 @@ public class MainViewManager {
             }
         });
 
-        View plt = mainView.findViewById(mosads_native_click_bnid);
-        plt.setVisibility(View.INVISIBLE);
+        View giftButton = mainView.findViewById(giftButtonId);
+        giftButton.setVisibility(View.INVISIBLE);
 
 
-        View plt2 = mainView.findViewById(mosads_native_click_bnid2);
-        plt2.setVisibility(View.INVISIBLE);
+        View guessLikeButton = mainView.findViewById(guessLikeButtonId);
+        guessLikeButton.setVisibility(View.INVISIBLE);
     }
     /**
      * @param listener2
@@ -99,13 +99,13 @@ public class MainViewManager {
             return;
         }
 
-        int mosads_activitymainview_id = ResourceUtil.getButtonId(activity, "mosads_mainviewgift_click_btn");
+        int giftButtonId = ResourceUtil.getButtonId(activity, "mosads_mainviewgift_click_btn");
         if(isVisible){
-            View plt = mainView.findViewById(mosads_activitymainview_id);
-            plt.setVisibility(View.VISIBLE);
+            View giftButton = mainView.findViewById(giftButtonId);
+            giftButton.setVisibility(View.VISIBLE);
         }else{
-            View plt = mainView.findViewById(mosads_activitymainview_id);
-            plt.setVisibility(View.INVISIBLE);
+            View giftButton = mainView.findViewById(giftButtonId);
+            giftButton.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -115,13 +115,13 @@ public class MainViewManager {
             return;
         }
 
-        int mosads_activitymainview_id = ResourceUtil.getButtonId(activity, "mosads_mainviewguesslike_click_btn");
+        int guessLikeButtonId = ResourceUtil.getButtonId(activity, "mosads_mainviewguesslike_click_btn");
         if(isVisible){
-            View plt = mainView.findViewById(mosads_activitymainview_id);
-            plt.setVisibility(View.VISIBLE);
+            View guessLikeButton = mainView.findViewById(guessLikeButtonId);
+            guessLikeButton.setVisibility(View.VISIBLE);
         }else{
-            View plt = mainView.findViewById(mosads_activitymainview_id);
-            plt.setVisibility(View.INVISIBLE);
+            View guessLikeButton = mainView.findViewById(guessLikeButtonId);
+            guessLikeButton.setVisibility(View.INVISIBLE);
         }
     }
 }
