@@ -3,6 +3,7 @@ package com.evmevex.yxads.gift;
 import android.app.Activity;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -34,7 +35,6 @@ public class GiftCodeView {
             dialog.dismiss();
         }
         dialog = new OutsideTouchDialog(activity);
-        dialog.getWindow();
         int layoutId = ResourceUtil.getLayoutId(activity, "mosads_activitygiftview");
         View view = View.inflate(activity,layoutId,null);
         dialog.setView(view);
@@ -50,7 +50,7 @@ public class GiftCodeView {
             }
         });
         dialog.show();
-        dialog.getWindow().setLayout(DimenUtil.dpToPx(activity,350.0F),-2);
+        dialog.getWindow().setLayout(DimenUtil.dpToPx(activity,350.0F),ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public static void init(Activity activity1){
@@ -131,13 +131,9 @@ public class GiftCodeView {
         if(msgData == null || msgData.length() <= 7){
             return -100;
         }
-        JSONObject jsonObject;
         int status = 0;
         try {
-            jsonObject = new JSONObject(msgData);
-
-            status = jsonObject.optInt("status");
-
+            status = new JSONObject(msgData).optInt("status");
         } catch (JSONException ignored) {
             mosads_myLog.log("mosads_giftgetview JSONException 没有配置 未解析到参数  parseServerData msgData:" + msgData);
             return -100;
