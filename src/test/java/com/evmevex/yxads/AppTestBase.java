@@ -1,7 +1,5 @@
 package com.evmevex.yxads;
 
-import android.app.Dialog;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
